@@ -24,14 +24,11 @@ public class TestDataProvider {
   public static List<BkEventDbDto> getBkEvents(int eventCount, Sport sport) {
     List<BkEventDbDto> bkEventList = new ArrayList<>();
     for (int i = 0; i < eventCount; i++) {
-      // Every event gets bookmakerId and name from eventCount rather than from i, so all events in
-      // one call share those values; with eventCount 3 each name is "Generated BK event 3 for
-      // sport ...".
       bkEventList.add(
           BkEventDbDto.builder()
-              .bookmakerId((short) eventCount)
+              .bookmakerId((short) i)
               .sportId(sport.id)
-              .name("Generated BK event " + eventCount + " for sport " + sport)
+              .name("Generated BK event " + i + " for sport " + sport)
               .build()
       );
     }
