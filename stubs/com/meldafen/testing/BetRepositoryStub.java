@@ -7,12 +7,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.sql.Connection;
-import java.util.function.Consumer;
 
 import lombok.SneakyThrows;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.datasource.SingleConnectionDataSource;
 
 /**
  * Stand-in for the bet repository service, which can't be had here. POST /bets stores each bet of
@@ -40,28 +36,19 @@ public class BetRepositoryStub {
       status = 404;
     } else if (method.equals("POST")) {
       JsonNode event = new ObjectMapper().readTree(exchange.getRequestBody());
-      onBets(jdbcTemplate -> {
-        for (JsonNode bet : event.path("betUpdateList")) {
-          jdbcTemplate.update("INSERT INTO bets (bookmaker_event_id, period_id, bc_id, koef) VALUES (?,?,?,?)",
-              event.path("bookmakerEventId").asLong(),
-              bet.path("spec").path("period").asInt(),
-              bet.path("betData").path("betCombinationId").asInt(),
-              bet.path("betData").path("koef").floatValue());
-        }
-      });
+      for (JsonNode bet : event.path("betUpdateList")) {
+        TestDatabase.JDBC_TEMPLATE.update("INSERT INTO bets (bookmaker_event_id, period_id, bc_id, koef) VALUES (?,?,?,?)",
+            event.path("bookmakerEventId").asLong(),
+            bet.path("spec").path("period").asInt(),
+            bet.path("betData").path("betCombinationId").asInt(),
+            bet.path("betData").path("koef").floatValue());
+      }
     } else if (method.equals("DELETE")) {
-      onBets(jdbcTemplate -> jdbcTemplate.update("DELETE FROM bets"));
+      TestDatabase.JDBC_TEMPLATE.update("DELETE FROM bets");
     } else {
       status = 405;
     }
     exchange.sendResponseHeaders(status, -1);
     exchange.close();
-  }
-
-  @SneakyThrows
-  private static void onBets(Consumer<JdbcTemplate> work) {
-    try (Connection connection = TestDatabase.connect()) {
-      work.accept(new JdbcTemplate(new SingleConnectionDataSource(connection, false)));
-    }
   }
 }

@@ -1,15 +1,10 @@
 package com.meldafen.testing;
 
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.datasource.DriverManagerDataSource;
-
 /**
  * Seeds and clears the database and the bet repository (system property bet.repo.url), printing
  * the row counts after each step.
  */
 public class Example {
-  private static final JdbcTemplate db = new JdbcTemplate(new DriverManagerDataSource(TestDatabase.URL));
-
   public static void main(String[] args) {
     String betRepoUrl = System.getProperty("bet.repo.url", "http://localhost:8089");
     TestDatabase.applySchema();
@@ -26,7 +21,7 @@ public class Example {
   }
 
   private static void print(String step) {
-    System.out.println(step + ": bookmaker_events " + db.queryForObject("select count(*) from bookmaker_events", Integer.class)
-                       + ", bets " + db.queryForObject("select count(*) from bets", Integer.class));
+    System.out.println(step + ": bookmaker_events " + TestDatabase.JDBC_TEMPLATE.queryForObject("select count(*) from bookmaker_events", Integer.class)
+                       + ", bets " + TestDatabase.JDBC_TEMPLATE.queryForObject("select count(*) from bets", Integer.class));
   }
 }

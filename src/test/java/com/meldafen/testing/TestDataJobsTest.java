@@ -17,8 +17,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.dao.IncorrectResultSizeDataAccessException;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.datasource.DriverManagerDataSource;
 import org.springframework.web.client.HttpClientErrorException;
 
 class TestDataJobsTest {
@@ -29,7 +27,6 @@ class TestDataJobsTest {
 
   private static HttpServer betRepo;
   private static String betRepoUrl;
-  private final JdbcTemplate db = new JdbcTemplate(new DriverManagerDataSource(TestDatabase.URL));
 
   @BeforeAll
   static void startBetRepo() {
@@ -46,14 +43,14 @@ class TestDataJobsTest {
   @BeforeEach
   void clearTables() {
     TestDataPopulator.clearBetsSql(TestDatabase::connect);
-    db.update("DELETE FROM bet_combinations");
+    TestDatabase.JDBC_TEMPLATE.update("DELETE FROM bet_combinations");
   }
 
   @Test
   void seedsBookmakerEvents() {
     TestDataPopulator.populateBkEvents(TestDatabase::connect, TestDataProvider.getBkEvents(3));
-    assertEquals(3, db.queryForObject("select count(*) from bookmaker_events where sport_id = ?", Integer.class, Sport.Soccer.id));
-    assertEquals(3, db.queryForObject("select count(distinct name) from bookmaker_events", Integer.class));
+    assertEquals(3, TestDatabase.JDBC_TEMPLATE.queryForObject("select count(*) from bookmaker_events where sport_id = ?", Integer.class, Sport.Soccer.id));
+    assertEquals(3, TestDatabase.JDBC_TEMPLATE.queryForObject("select count(distinct name) from bookmaker_events", Integer.class));
   }
 
   @Test
@@ -86,7 +83,7 @@ class TestDataJobsTest {
     TestDataPopulator.populateBkEvents(TestDatabase::connect, TestDataProvider.getBkEvents(2));
     TestDataPopulator.populateBetsSQL(TestDatabase::connect, TestDataProvider.getDefaultValuebetValues());
     TestDataPopulator.clearBetsSql(TestDatabase::connect);
-    assertEquals(0, db.queryForObject("select count(*) from bookmaker_events", Integer.class));
+    assertEquals(0, TestDatabase.JDBC_TEMPLATE.queryForObject("select count(*) from bookmaker_events", Integer.class));
     assertEquals(List.of(), bets());
   }
 
@@ -99,7 +96,7 @@ class TestDataJobsTest {
 
   @Test
   void buildsEventWithCombinationIdFromDatabase() {
-    db.update("INSERT INTO bet_combinations (id, title, value, is_valid) VALUES"
+    TestDatabase.JDBC_TEMPLATE.update("INSERT INTO bet_combinations (id, title, value, is_valid) VALUES"
               + " (7, 'ML1', NULL, 1), (8, 'ML1', 2.5, 1), (9, 'ML1', NULL, 0), (10, 'TO', 2.5, 1), (11, 'TO', 3.5, 1)");
     EventUpdateDto ml = TestDataProvider.getEventUpdateDto(TestDatabase::connect, 5, Bookmaker.Sbobet, MarketAndBetType._ML$ML1, 2.5f, 1.9f);
     EventUpdateDto total = TestDataProvider.getEventUpdateDto(TestDatabase::connect, 6, Bookmaker.Sbobet, MarketAndBetType._TOTAL$OVER, 3.5f, 1.8f);
@@ -111,7 +108,7 @@ class TestDataJobsTest {
   }
 
   private List<String> bets() {
-    return db.query("select bookmaker_event_id, period_id, bc_id, koef from bets order by id",
+    return TestDatabase.JDBC_TEMPLATE.query("select bookmaker_event_id, period_id, bc_id, koef from bets order by id",
         (row, index) -> row.getLong(1) + " " + row.getShort(2) + " " + row.getInt(3) + " " + row.getFloat(4));
   }
 }

@@ -5,6 +5,8 @@ import java.sql.DriverManager;
 
 import lombok.SneakyThrows;
 import org.springframework.core.io.ClassPathResource;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
 import org.springframework.jdbc.datasource.init.ScriptUtils;
 
 /**
@@ -13,6 +15,7 @@ import org.springframework.jdbc.datasource.init.ScriptUtils;
  */
 public class TestDatabase {
   public static final String URL = System.getProperty("db.url", "jdbc:mariadb://localhost:3306/test?user=root");
+  public static final JdbcTemplate JDBC_TEMPLATE = new JdbcTemplate(new DriverManagerDataSource(URL));
 
   @SneakyThrows
   public static Connection connect() {
