@@ -16,7 +16,7 @@ public class BetUpdateDtoBuilder {
           .marketAndBetType(MarketAndBetType._ML$ML1.id)
           .period((short)1)
           .playerId1(1)
-          .playerId1(2)
+          .playerId2(2)
           .build())
       .betData(BetDataDto.builder()
           .koef(3.3f)

@@ -8,4 +8,5 @@ public class BetSpecDto {
   public float marketAndBetTypeParam;
   public short period;
   public int playerId1;
+  public int playerId2;
 }
