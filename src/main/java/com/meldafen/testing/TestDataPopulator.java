@@ -34,7 +34,7 @@ public class TestDataPopulator {
       // Each event is a separate INSERT with no batching and no explicit transaction, so a failure
       // partway leaves the earlier rows in place.
       bkEventList.forEach(bkEvent -> {
-            String sqlQuerry = "INSERT INTO bookmaker_events (`bookmaker_id`,`sport_id`,`event_id`,`name`,"
+            String sqlQuery = "INSERT INTO bookmaker_events (`bookmaker_id`,`sport_id`,`event_id`,`name`,"
                                + "`bookmaker_league_id`,`home_id`,`away_id`,`is_live`,`event_hash`,"
                                + "`started_at`,`active_till`,`created_at`,`updated_at`)"
                                + " VALUES(:bookmaker_id,:sport_id,:event_id,:name,:bookmaker_league_id,:home_id,:away_id,:is_live,"
@@ -57,7 +57,7 @@ public class TestDataPopulator {
             params.put("created_at", bkEvent.getCreatedAt());
             params.put("updated_at", bkEvent.getUpdatedAt());
 
-            jdbcTemplate.update(sqlQuerry, params);
+            jdbcTemplate.update(sqlQuery, params);
           }
       );
     }
