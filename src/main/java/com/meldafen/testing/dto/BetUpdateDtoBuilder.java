@@ -28,8 +28,8 @@ public class BetUpdateDtoBuilder {
       return new BetUpdateDtoBuilder();
   }
 
-  public BetUpdateDtoBuilder withMarkerAndBetType(MarketAndBetType markerAndBetType){
-   betUpdateDto.spec.marketAndBetType = markerAndBetType.id;
+  public BetUpdateDtoBuilder withMarkerAndBetType(MarketAndBetType marketAndBetType){
+   betUpdateDto.spec.marketAndBetType = marketAndBetType.id;
    return this;
   }
 
